@@ -1,0 +1,115 @@
+package com.dortefen;
+
+import android.os.Vibrator;
+import android.util.Log;
+import android.view.DragEvent;
+import android.view.View;
+
+import com.lockscreen.lockertheme.zipper.teddybear.R;
+
+/**
+ * Drag listener that moves the zip image through ten equal height bands and unlocks in the eighth.
+ */
+final class DragZoneListener implements View.OnDragListener {
+    private final ZipLockActivity activity;
+    private final int totalHeight;
+
+    DragZoneListener(ZipLockActivity activity, int totalHeight) {
+        this.activity = activity;
+        this.totalHeight = totalHeight;
+    }
+
+    public final boolean onDrag(View v, DragEvent ev) {
+        // Integer division, so a height of 1000 gives bands 100 high, and a height below 10 gives
+        // 0, which no band can match.
+        int onePart = this.totalHeight / 10;
+        // Action 2 is a location update. Actions 3 (drop) and 4 (drag ended) reset the image.
+        switch (ev.getAction()) {
+            case 2:
+                // The bounds are strict, so a Y exactly on a band edge such as 100 changes
+                // nothing. Y beyond eight bands is ignored.
+                if (ev.getY() > 0.0f && ev.getY() < ((float) onePart)) {
+                    this.activity.zipImage.setImageResource(this.activity.batteryDrawables[0]);
+                }
+                // From the second band on, every band clears "lockscreenisrunning". commit()
+                // writes synchronously, so the value is stored before the process can exit.
+                if (ev.getY() > ((float) onePart) && ev.getY() < ((float) (onePart * 2))) {
+                    this.activity.zipImage.setImageResource(this.activity.batteryDrawables[1]);
+                    this.activity.prefsEditor.putBoolean("lockscreenisrunning", false);
+                    Log.e("After ", "speditorPutBoolean");
+                    this.activity.prefsEditor.commit();
+                    Log.e("After ", "speditor");
+                }
+                if (ev.getY() > ((float) (onePart * 2)) && ev.getY() < ((float) (onePart * 3))) {
+                    this.activity.zipImage.setImageResource(this.activity.batteryDrawables[2]);
+                    this.activity.prefsEditor.putBoolean("lockscreenisrunning", false);
+                    Log.e("After ", "speditorPutBoolean");
+                    this.activity.prefsEditor.commit();
+                    Log.e("After ", "speditor");
+                }
+                if (ev.getY() > ((float) (onePart * 3)) && ev.getY() < ((float) (onePart * 4))) {
+                    this.activity.zipImage.setImageResource(this.activity.batteryDrawables[3]);
+                    this.activity.prefsEditor.putBoolean("lockscreenisrunning", false);
+                    Log.e("After ", "speditorPutBoolean");
+                    this.activity.prefsEditor.commit();
+                    Log.e("After ", "speditor");
+                }
+                if (ev.getY() > ((float) (onePart * 4)) && ev.getY() < ((float) (onePart * 5))) {
+                    this.activity.zipImage.setImageResource(this.activity.batteryDrawables[4]);
+                    this.activity.prefsEditor.putBoolean("lockscreenisrunning", false);
+                    Log.e("After ", "speditorPutBoolean");
+                    this.activity.prefsEditor.commit();
+                    Log.e("After ", "speditor");
+                }
+                if (ev.getY() > ((float) (onePart * 5)) && ev.getY() < ((float) (onePart * 6))) {
+                    this.activity.zipImage.setImageResource(this.activity.batteryDrawables[5]);
+                    this.activity.prefsEditor.putBoolean("lockscreenisrunning", false);
+                    Log.e("After ", "speditorPutBoolean");
+                    this.activity.prefsEditor.commit();
+                    Log.e("After ", "speditor");
+                }
+                // The seventh and eighth bands also play the slide sound, unless sounds are off or
+                // the device is silent.
+                if (ev.getY() > ((float) (onePart * 6)) && ev.getY() < ((float) (onePart * 7))) {
+                    this.activity.zipImage.setImageResource(this.activity.batteryDrawables[6]);
+                    if (this.activity.soundsEnabled && !this.activity.silentMode) {
+                        this.activity.slideSound.start();
+                    }
+                    this.activity.prefsEditor.putBoolean("lockscreenisrunning", false);
+                    Log.e("After ", "speditorPutBoolean");
+                    this.activity.prefsEditor.commit();
+                    Log.e("After ", "speditor");
+                }
+                // The eighth band (700 to 800 for a height of 1000) unlocks: optional one-second
+                // vibration, then the process ends.
+                if (ev.getY() > ((float) (onePart * 7)) && ev.getY() < ((float) (onePart * 8))) {
+                    this.activity.zipImage.setImageResource(this.activity.batteryDrawables[7]);
+                    if (this.activity.soundsEnabled && !this.activity.silentMode) {
+                        this.activity.slideSound.start();
+                    }
+                    this.activity.prefsEditor.putBoolean("lockscreenisrunning", false);
+                    Log.e("After ", "speditorPutBoolean");
+                    this.activity.prefsEditor.commit();
+                    Log.e("After ", "speditor");
+                    if (this.activity.vibrateEnabled) {
+                        ((Vibrator) this.activity.getSystemService("vibrator")).vibrate(1000L);
+                        this.activity.prefsEditor.putBoolean("lockscreenisrunning", false);
+                        Log.e("After ", "speditorPutBoolean");
+                        this.activity.prefsEditor.commit();
+                    }
+                    System.exit(1);
+                    this.activity.finish();
+                }
+                break;
+            case 3:
+                this.activity.zipImage.setImageResource(R.drawable.u1);
+                break;
+            case 4:
+                this.activity.zipImage.setImageResource(R.drawable.u1);
+                break;
+            default:
+                break;
+        }
+        return true;
+    }
+}
