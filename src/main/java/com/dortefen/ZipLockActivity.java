@@ -50,7 +50,7 @@ public class ZipLockActivity extends Activity {
 	 * keeps this editor, so "lockscreenisrunning" always goes to "home_pref" while the sound,
 	 * vibrate and home settings are read from the defaults.
 	 */
-	private SharedPreferences.Editor prefsEditor;
+	SharedPreferences.Editor prefsEditor;
 
 	// sound effect on successful unlock
 	MediaPlayer slideSound;
@@ -196,7 +196,7 @@ public class ZipLockActivity extends Activity {
 		registerReceiver(this.batteryReceiver, new IntentFilter(
 				Intent.ACTION_BATTERY_CHANGED));
 		
-		signalListener = new SignalStrengthListener();
+		signalListener = new SignalStrengthListener(this, (byte) 0);
 		telephonyManager = 
 		(TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE); 
 		telephonyManager.listen( signalListener,PhoneStateListener.LISTEN_SIGNAL_STRENGTHS); 

@@ -1,0 +1,39 @@
+// Stand-in for MoPub's interstitial ads (an ad service, not rebuilt here). There is no ad server,
+// so no interstitial ever loads and isReady stays false.
+package com.mopub.mobileads;
+
+import android.app.Activity;
+
+public class MoPubInterstitial {
+
+	public interface InterstitialAdListener {
+		void onInterstitialLoaded(MoPubInterstitial interstitial);
+
+		void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode);
+
+		void onInterstitialShown(MoPubInterstitial interstitial);
+
+		void onInterstitialClicked(MoPubInterstitial interstitial);
+
+		void onInterstitialDismissed(MoPubInterstitial interstitial);
+	}
+
+	public MoPubInterstitial(Activity activity, String adUnitId) {
+	}
+
+	public void setInterstitialAdListener(InterstitialAdListener listener) {
+	}
+
+	public void load() {
+	}
+
+	public boolean isReady() {
+		return false;
+	}
+
+	public void show() {
+	}
+
+	public void destroy() {
+	}
+}
