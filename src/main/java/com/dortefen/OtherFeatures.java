@@ -2,7 +2,6 @@ package com.dortefen;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -107,11 +106,13 @@ public class OtherFeatures extends Activity implements View.OnClickListener, MoP
             startActivityForResult(myIntent, 0);
     		break;
     		
+    	case R.id.btn_show_more:
     	case R.id.layerShowMoreApps:
 			AdManager adManager = AdManager.getInstance(OtherFeatures.this);
 			h_2.a().b(adManager.activity);
     		break;
     		
+    	case R.id.btn_rate_us:
     	case R.id.layerRateUs:
     		// Store listing for the installed package, built from getPackageName.
     		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="
@@ -148,12 +149,8 @@ public class OtherFeatures extends Activity implements View.OnClickListener, MoP
 					.setIcon(android.R.drawable.ic_dialog_alert)
 					.setTitle("Warning")
 					.setMessage("Are you sure you want to exit ?")
-					.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-						@Override
-						public void onClick(DialogInterface dialog, int which) {
-							OtherFeatures.this.finish();
-						}
-					}).setNegativeButton("No", null).show();
+					.setPositiveButton("Yes", new FinishOnClickListener(this))
+					.setNegativeButton("No", null).show();
 
 		}
     }
