@@ -34,6 +34,7 @@ public class ZiplockServiceTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
 	private final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+	private ShadowTelephonyManager telephony;
 
 	private void setEnabled(boolean enabled) {
 		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("isEnable", enabled).commit();
@@ -81,33 +82,31 @@ public class ZiplockServiceTest {
 	 * A phone hands the call state to the listener after onCreate; ringing at the start keeps
 	 * Robolectric's immediate first callback from acting.
 	 */
-	private ServiceController<ZiplockService> createdWhileRinging(ShadowTelephonyManager[] telephony) {
+	private ZiplockService createdWhileRinging() {
 		ServiceController<ZiplockService> controller = Robolectric.buildService(ZiplockService.class);
-		telephony[0] = shadowOf((TelephonyManager) controller.get().getSystemService(Context.TELEPHONY_SERVICE));
-		telephony[0].setCallState(TelephonyManager.CALL_STATE_RINGING);
-		return controller.create();
+		telephony = shadowOf((TelephonyManager) controller.get().getSystemService(Context.TELEPHONY_SERVICE));
+		telephony.setCallState(TelephonyManager.CALL_STATE_RINGING);
+		return controller.create().get();
 	}
 
 	@Test
 	public void callsStopTheServiceOffHookAndRestartItWhenIdle() {
 		setEnabled(true);
-		ShadowTelephonyManager[] telephony = new ShadowTelephonyManager[1];
-		ZiplockService service = createdWhileRinging(telephony).get();
+		ZiplockService service = createdWhileRinging();
 		assertFalse(shadowOf(service).isStoppedBySelf());
 		assertNull(app.getNextStartedService());
 
-		telephony[0].setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		telephony.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
 		assertTrue(shadowOf(service).isStoppedBySelf());
-		telephony[0].setCallState(TelephonyManager.CALL_STATE_IDLE);
+		telephony.setCallState(TelephonyManager.CALL_STATE_IDLE);
 		assertEquals(ZiplockService.class.getName(), app.getNextStartedService().getComponent().getClassName());
 	}
 
 	@Test
 	public void idleCallStopsTheServiceWhenDisabled() {
 		setEnabled(false);
-		ShadowTelephonyManager[] telephony = new ShadowTelephonyManager[1];
-		ZiplockService service = createdWhileRinging(telephony).get();
-		telephony[0].setCallState(TelephonyManager.CALL_STATE_IDLE);
+		ZiplockService service = createdWhileRinging();
+		telephony.setCallState(TelephonyManager.CALL_STATE_IDLE);
 		assertTrue(shadowOf(service).isStoppedBySelf());
 		assertNull(app.getNextStartedService());
 	}
