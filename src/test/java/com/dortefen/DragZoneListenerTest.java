@@ -14,8 +14,6 @@ import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.view.DragEvent;
 import android.view.MotionEvent;
-import android.view.View;
-import android.widget.ImageView;
 
 import com.lockscreen.lockertheme.zipper.teddybear.R;
 
@@ -57,7 +55,11 @@ public class DragZoneListenerTest {
 	/** Drags to the given height; the lock screen is 470 high here, so each band is 47. */
 	private static int dragTo(ZipLockActivity lock, int action, float y) {
 		lock.findViewById(R.id.btn_drag).dispatchDragEvent(DragEventBuilder.newBuilder().setAction(action).setY(y).build());
-		return shadowOf(((ImageView) lock.findViewById(R.id.img_zip)).getDrawable()).getCreatedFromResId();
+		return zipImageOf(lock);
+	}
+
+	private static int zipImageOf(ZipLockActivity lock) {
+		return shadowOf(lock.zipImage.getDrawable()).getCreatedFromResId();
 	}
 
 	private boolean lockScreenRunning() {
@@ -84,7 +86,7 @@ public class DragZoneListenerTest {
 		} finally {
 			System.setSecurityManager(null);
 		}
-		assertEquals(R.drawable.u8, shadowOf(((ImageView) lock.findViewById(R.id.img_zip)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.u8, zipImageOf(lock));
 		assertTrue(lock.slideSound.isPlaying());
 		assertEquals(1000L, shadowOf((Vibrator) lock.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 	}
