@@ -43,7 +43,7 @@ public class MainActivity extends PreferenceActivity implements MoPubView.Banner
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 		// The result is unused; this opens the same "home_pref" file that ZipLockActivity writes.
-		getSharedPreferences("home_pref", Context.MODE_WORLD_READABLE);
+		getSharedPreferences("home_pref", Context.MODE_PRIVATE);
 
 		// preload interstitial ads in background
 		AdManager.getInstance(this);
@@ -92,6 +92,7 @@ public class MainActivity extends PreferenceActivity implements MoPubView.Banner
 	public void onDestroy() {
 		super.onDestroy();
 		startServiceIfEnabled();
+		bannerView.destroy();
 		// If the stored manager belongs to another Activity, getInstance builds one for this
 		// Activity just to release it.
 		AdManager.getInstance(MainActivity.this).release();

@@ -20,7 +20,7 @@ final class SignalStrengthListener extends PhoneStateListener {
 
    /**
     * The thresholds use the GSM 0 to 31 scale: 15 and up is five bars and below 5 is one bar. The
-    * unknown value 99 also counts as five bars.
+    * unknown value 99 shows one bar.
     */
    public final void onSignalStrengthsChanged(SignalStrength signalStrength) {
       super.onSignalStrengthsChanged(signalStrength);
@@ -29,7 +29,7 @@ final class SignalStrengthListener extends PhoneStateListener {
       // An absent SIM takes priority over any reported strength.
       if(this.activity.telephonyManager.getSimState() == TelephonyManager.SIM_STATE_ABSENT) {
          imgSignalbar.setBackgroundResource(R.drawable.nosim);
-      } else if(signalStrengthInt >= 15) {
+      } else if(signalStrengthInt >= 15 && signalStrengthInt != 99) {
          imgSignalbar.setBackgroundResource(R.drawable.signalbar5);
       } else if(signalStrengthInt >= 10 && signalStrengthInt < 15) {
          imgSignalbar.setBackgroundResource(R.drawable.signalbar4);

@@ -87,6 +87,9 @@ public class ZipLockActivity extends Activity {
 		} else {
 			// use 12 hour time
 			hour = now.get(Calendar.HOUR);
+			// Calendar.HOUR runs 0 to 11; the clock shows 12 for noon and midnight.
+			if (hour == 0)
+				hour = 12;
 		}
 
 		// get the current minute
@@ -174,7 +177,7 @@ public class ZipLockActivity extends Activity {
 
 		wifiIcon = (ImageView) findViewById(R.id.imgwifi);
 		// get a reference to the shared prefs
-		prefs = getSharedPreferences("home_pref",MODE_WORLD_READABLE);
+		prefs = getSharedPreferences("home_pref",MODE_PRIVATE);
 
 		prefsEditor = prefs.edit();
 
@@ -187,8 +190,7 @@ public class ZipLockActivity extends Activity {
 		slideSound = MediaPlayer.create(this, R.raw.slidesound);
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		
-		// Only ever set false here. onResume can set it true but never back, so silent mode stays
-		// on until the activity is recreated.
+		// onResume sets it again from the ringer mode.
 		silentMode = false;
 
 		// Unregistered in onDestroy. ACTION_BATTERY_CHANGED is sticky, so the receiver gets the
@@ -221,7 +223,9 @@ public class ZipLockActivity extends Activity {
 		timeText = (TextView) findViewById(R.id.txttime);
 		// update the date and time display
 		updateDateTime();
-		// sound effect for unlocking
+		// sound effect for unlocking; the player created above is released first
+		if (slideSound != null)
+			slideSound.release();
 		slideSound = MediaPlayer.create(this, R.raw.slidesound);
 		// object to determine phone settings
 				audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -239,6 +243,7 @@ public class ZipLockActivity extends Activity {
 		if (batteryReceiver != null) {
 			unregisterReceiver(batteryReceiver);
 		}
+		telephonyManager.listen(signalListener, PhoneStateListener.LISTEN_NONE);
 		// release music resource
 		slideSound.release();
 	}
@@ -265,6 +270,8 @@ public class ZipLockActivity extends Activity {
 		if ((audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT)
 				|| (audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE)) {
 			silentMode = true;
+		} else {
+			silentMode = false;
 		}
 		// ensure lockscreen overlays both secure and not secure situations
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD

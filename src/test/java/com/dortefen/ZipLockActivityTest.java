@@ -35,6 +35,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZipLockActivityTest {
@@ -76,6 +78,20 @@ public class ZipLockActivityTest {
 		assertEquals(R.drawable.wifi, backgroundOf(wifi));
 	}
 
+	@Test
+	public void twelveHourClockShowsTwelveForTheHourAfterMidnight() {
+		Settings.System.putString(context.getContentResolver(), Settings.System.TIME_12_24, "12");
+		TimeZone zone = TimeZone.getDefault();
+		int sinceMidnight = (int) (System.currentTimeMillis() % (24 * 3600000L));
+		TimeZone.setDefault(new SimpleTimeZone(30 * 60000 - sinceMidnight, "half past midnight"));
+		try {
+			String time = ((TextView) openLockScreen().get().findViewById(R.id.txttime)).getText().toString();
+			assertTrue(time, time.startsWith("12:3"));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+	}
+
 	private int batteryIconFor(ZipLockActivity lock, int level, int plugged) {
 		context.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
 				.putExtra("level", level).putExtra("scale", 100).putExtra("plugged", plugged));
@@ -105,8 +121,9 @@ public class ZipLockActivityTest {
 	}
 
 	@Test
-	public void signalBarsFollowGsmStrengthUnlessTheSimIsAbsent() {
-		ZipLockActivity lock = openLockScreen().get();
+	public void signalBarsFollowGsmStrengthUnlessTheSimIsAbsentUntilDestroyed() {
+		ActivityController<ZipLockActivity> controller = openLockScreen();
+		ZipLockActivity lock = controller.get();
 		TelephonyManager telephony = lock.telephonyManager;
 		shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY);
 		assertEquals(R.drawable.signalbar5, signalIconFor(lock, telephony, 15));
@@ -117,6 +134,10 @@ public class ZipLockActivityTest {
 
 		shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_ABSENT);
 		assertEquals(R.drawable.nosim, signalIconFor(lock, telephony, 15));
+
+		controller.pause().stop().destroy();
+		shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY);
+		assertEquals(R.drawable.nosim, signalIconFor(lock, telephony, 4));
 	}
 
 	@Test

@@ -57,9 +57,11 @@ public final class AdManager implements MoPubInterstitial.InterstitialAdListener
 	}
 
 	public static synchronized AdManager getInstance(Activity activity) {
-		// Passing a different Activity replaces the instance, which reloads the MoPub interstitial
-		// and reconfigures AdColony.
+		// Passing a different Activity releases and replaces the instance, which reloads the MoPub
+		// interstitial and reconfigures AdColony.
 		if (sInstance == null || sInstance.activity != activity) {
+			if (sInstance != null)
+				sInstance.release();
 			sInstance = new AdManager(activity);
 		}
 		return sInstance;

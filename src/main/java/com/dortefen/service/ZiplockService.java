@@ -36,6 +36,12 @@ public class ZiplockService extends Service
 	 */
 	public int callState = 0;
 	static boolean running = false;
+	KeyguardLock keyguardLock;
+	/**
+	 * The one registered call listener. It outlives a service stopped off-hook so that it can
+	 * restart it when the call ends; the next service's listener replaces it.
+	 */
+	static CallStateListener callListener;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -49,7 +55,10 @@ public class ZiplockService extends Service
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 		// The call listener stops the service when a call goes off-hook and restarts it, if
 		// enabled, when the call becomes idle.
-		telephonyManager.listen(new CallStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);
+		if (callListener != null)
+			telephonyManager.listen(callListener, PhoneStateListener.LISTEN_NONE);
+		callListener = new CallStateListener(this);
+		telephonyManager.listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(this);
 		// enabled is read only here, so a changed "isEnable" takes effect when the service is next
@@ -57,9 +66,10 @@ public class ZiplockService extends Service
 		enabled = prefs.getBoolean("isEnable", false);
 		Log.e("service","Service called");
 		KeyguardManager km = (KeyguardManager)getSystemService(KEYGUARD_SERVICE);
-		KeyguardLock kl = km.newKeyguardLock("IN");
-		// Disables the system keyguard so it does not appear in front of the zip lock screen.
-		kl.disableKeyguard();
+		keyguardLock = km.newKeyguardLock("IN");
+		// Disables the system keyguard so it does not appear in front of the zip lock screen, until
+		// onDestroy enables it again.
+		keyguardLock.disableKeyguard();
 		IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_BOOT_COMPLETED);
@@ -73,6 +83,9 @@ public class ZiplockService extends Service
 	{
 		stopForeground(true);
 		running = false;
+		keyguardLock.reenableKeyguard();
+		if (callState != TelephonyManager.CALL_STATE_OFFHOOK)
+			((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(callListener, PhoneStateListener.LISTEN_NONE);
 		if (receiver != null) {
 			System.out.println("here we go");
 			unregisterReceiver(receiver);
@@ -100,6 +113,9 @@ public class ZiplockService extends Service
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Intent.ACTION_SCREEN_OFF);
 		filter.addAction(Intent.ACTION_SCREEN_ON);
+		// Replaces the registration from onCreate or an earlier start, so each screen event
+		// reaches the receiver once.
+		unregisterReceiver(receiver);
 		registerReceiver(receiver, filter);
 		Log.d("Zipper Lock", "Broadcast Receiver registered");
 		Intent notificationIntent = new Intent(this, MainActivity.class);

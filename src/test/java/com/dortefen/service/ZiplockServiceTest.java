@@ -48,7 +48,7 @@ public class ZiplockServiceTest {
 		context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent started = app.getNextStartedActivity();
-		app.clearNextStartedActivities();
+		assertNull(app.getNextStartedActivity());
 		return started;
 	}
 
@@ -69,6 +69,7 @@ public class ZiplockServiceTest {
 		assertEquals(ZipLockActivity.class.getName(), screenOffStarts().getComponent().getClassName());
 		controller.destroy();
 		assertNull(screenOffStarts());
+		assertTrue(shadowOf(keyguard.newKeyguardLock("IN")).isEnabled());
 	}
 
 	@Test
@@ -82,30 +83,46 @@ public class ZiplockServiceTest {
 	 * A phone hands the call state to the listener after onCreate; ringing at the start keeps
 	 * Robolectric's immediate first callback from acting.
 	 */
-	private ZiplockService createdWhileRinging() {
+	private ServiceController<ZiplockService> createdWhileRinging() {
 		ServiceController<ZiplockService> controller = Robolectric.buildService(ZiplockService.class);
 		telephony = shadowOf((TelephonyManager) controller.get().getSystemService(Context.TELEPHONY_SERVICE));
 		telephony.setCallState(TelephonyManager.CALL_STATE_RINGING);
-		return controller.create().get();
+		return controller.create();
 	}
 
 	@Test
 	public void callsStopTheServiceOffHookAndRestartItWhenIdle() {
 		setEnabled(true);
-		ZiplockService service = createdWhileRinging();
-		assertFalse(shadowOf(service).isStoppedBySelf());
+		ServiceController<ZiplockService> controller = createdWhileRinging();
+		assertFalse(shadowOf(controller.get()).isStoppedBySelf());
 		assertNull(app.getNextStartedService());
 
 		telephony.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
-		assertTrue(shadowOf(service).isStoppedBySelf());
+		assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+		controller.destroy();
 		telephony.setCallState(TelephonyManager.CALL_STATE_IDLE);
 		assertEquals(ZiplockService.class.getName(), app.getNextStartedService().getComponent().getClassName());
+
+		// The restarted service's listener replaces the first one, so the next call restarts it once.
+		createdWhileRinging();
+		telephony.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		telephony.setCallState(TelephonyManager.CALL_STATE_IDLE);
+		assertEquals(ZiplockService.class.getName(), app.getNextStartedService().getComponent().getClassName());
+		assertNull(app.getNextStartedService());
+	}
+
+	@Test
+	public void serviceStoppedOutsideACallIsNotRestartedByItsListener() {
+		setEnabled(true);
+		createdWhileRinging().destroy();
+		telephony.setCallState(TelephonyManager.CALL_STATE_IDLE);
+		assertNull(app.getNextStartedService());
 	}
 
 	@Test
 	public void idleCallStopsTheServiceWhenDisabled() {
 		setEnabled(false);
-		ZiplockService service = createdWhileRinging();
+		ZiplockService service = createdWhileRinging().get();
 		telephony.setCallState(TelephonyManager.CALL_STATE_IDLE);
 		assertTrue(shadowOf(service).isStoppedBySelf());
 		assertNull(app.getNextStartedService());
