@@ -8,11 +8,11 @@ import android.content.Context;
 public class AppLovinInterstitialAd {
 
 	/** Tells whether an ad is ready to show. */
-	public static boolean b(Context context) {
+	public static boolean isAdReadyToDisplay(Context context) {
 		return false;
 	}
 
 	/** Shows the ad. */
-	public static void a(Activity activity) {
+	public static void show(Activity activity) {
 	}
 }

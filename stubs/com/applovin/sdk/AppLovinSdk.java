@@ -6,6 +6,6 @@ import android.content.Context;
 public class AppLovinSdk {
 
 	/** Initialises the SDK. */
-	public static void b(Context context) {
+	public static void initializeSdk(Context context) {
 	}
 }

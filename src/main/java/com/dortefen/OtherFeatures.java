@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.dortefen.ads.AdManager;
 import com.appbrain.AppBrainBanner;
-import com.appbrain.h_2;
+import com.appbrain.AppBrain;
 import com.jirbo.adcolony.AdColony;
 import com.lockscreen.lockertheme.zipper.teddybear.R;
 import com.mopub.mobileads.MoPubErrorCode;
@@ -109,7 +109,7 @@ public class OtherFeatures extends Activity implements View.OnClickListener, MoP
     	case R.id.btn_show_more:
     	case R.id.layerShowMoreApps:
 			AdManager adManager = AdManager.getInstance(OtherFeatures.this);
-			h_2.a().b(adManager.activity);
+			AppBrain.getAds().showInterstitial(adManager.activity);
     		break;
     		
     	case R.id.btn_rate_us:

@@ -3,7 +3,7 @@ package com.dortefen.ads;
 import android.app.Activity;
 import android.util.Log;
 
-import com.appbrain.h_2;
+import com.appbrain.AppBrain;
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.sdk.AppLovinSdk;
 import com.jirbo.adcolony.AdColony;
@@ -32,7 +32,7 @@ public final class AdManager implements MoPubInterstitial.InterstitialAdListener
 
 	private AdManager(Activity activity) {
 		this.activity = activity;
-		h_2.a(this.activity);
+		AppBrain.init(this.activity);
 		// priorities and networkNames are parallel lists, so entry i of one pairs with entry i of
 		// the other. showAd matches priority strings against String.valueOf(order), so they must
 		// run "1" to "3".
@@ -49,7 +49,7 @@ public final class AdManager implements MoPubInterstitial.InterstitialAdListener
 
 			AdColony.configure(activity, "version:1.0,store:google", "YOUR_ADCOLONY_APP_ID", "YOUR_ADCOLONY_ZONE_ID");
 			videoAd = new AdColonyVideoAd("YOUR_ADCOLONY_ZONE_ID");
-			AppLovinSdk.b(activity);
+			AppLovinSdk.initializeSdk(activity);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -111,10 +111,10 @@ public final class AdManager implements MoPubInterstitial.InterstitialAdListener
 					}
 				}else if(((String)networkNames.get(index)).equals("AppLovin"))
 				{
-					if(AppLovinInterstitialAd.b(activity))
+					if(AppLovinInterstitialAd.isAdReadyToDisplay(activity))
 					{
 						Log.e("is ready for add","yes");
-						AppLovinInterstitialAd.a(activity);
+						AppLovinInterstitialAd.show(activity);
 						allAdsFailed = false;
 					}
 					else
@@ -144,7 +144,7 @@ public final class AdManager implements MoPubInterstitial.InterstitialAdListener
 	{
 		showAd(0,1);
 		if(allAdsFailed == true){
-			h_2.a().b(activity);
+			AppBrain.getAds().showInterstitial(activity);
 		}
 	}
 	/**

@@ -43,7 +43,7 @@ public class AdManagerTest {
 				MockedConstruction<AdColonyVideoAd> adColony = mockConstruction(AdColonyVideoAd.class,
 						(ad, context) -> when(ad.isReady()).thenReturn(true));
 				MockedStatic<AppLovinInterstitialAd> appLovin = mockStatic(AppLovinInterstitialAd.class)) {
-			appLovin.when(() -> AppLovinInterstitialAd.b(any())).thenReturn(true);
+			appLovin.when(() -> AppLovinInterstitialAd.isAdReadyToDisplay(any())).thenReturn(true);
 			AdManager manager = AdManager.getInstance(home());
 			manager.showInterstitial();
 
@@ -51,7 +51,7 @@ public class AdManagerTest {
 			for (AdColonyVideoAd ad : adColony.constructed()) {
 				verify(ad, never()).show();
 			}
-			appLovin.verify(() -> AppLovinInterstitialAd.a(any()), never());
+			appLovin.verify(() -> AppLovinInterstitialAd.show(any()), never());
 			assertEquals(0, appBrainOffersShown());
 		}
 	}
@@ -61,11 +61,11 @@ public class AdManagerTest {
 		try (MockedConstruction<AdColonyVideoAd> adColony = mockConstruction(AdColonyVideoAd.class,
 				(ad, context) -> when(ad.isReady()).thenReturn(true));
 				MockedStatic<AppLovinInterstitialAd> appLovin = mockStatic(AppLovinInterstitialAd.class)) {
-			appLovin.when(() -> AppLovinInterstitialAd.b(any())).thenReturn(true);
+			appLovin.when(() -> AppLovinInterstitialAd.isAdReadyToDisplay(any())).thenReturn(true);
 			AdManager.getInstance(home()).showInterstitial();
 
 			verify(adColony.constructed().get(adColony.constructed().size() - 1)).show();
-			appLovin.verify(() -> AppLovinInterstitialAd.a(any()), never());
+			appLovin.verify(() -> AppLovinInterstitialAd.show(any()), never());
 			assertEquals(0, appBrainOffersShown());
 		}
 	}
@@ -73,11 +73,11 @@ public class AdManagerTest {
 	@Test
 	public void appLovinShowsWhenOnlyItIsReady() {
 		try (MockedStatic<AppLovinInterstitialAd> appLovin = mockStatic(AppLovinInterstitialAd.class)) {
-			appLovin.when(() -> AppLovinInterstitialAd.b(any())).thenReturn(true);
+			appLovin.when(() -> AppLovinInterstitialAd.isAdReadyToDisplay(any())).thenReturn(true);
 			Activity home = home();
 			AdManager.getInstance(home).showInterstitial();
 
-			appLovin.verify(() -> AppLovinInterstitialAd.a(home));
+			appLovin.verify(() -> AppLovinInterstitialAd.show(home));
 			assertEquals(0, appBrainOffersShown());
 		}
 	}
