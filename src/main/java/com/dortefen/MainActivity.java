@@ -67,7 +67,7 @@ public class MainActivity extends PreferenceActivity implements MoPubView.Banner
 
 		// Checking Sound
 		((CheckBoxPreference) findPreference("cb_sounds"))
-		.setOnPreferenceClickListener(new ServiceToggleListener2(this));
+		.setOnPreferenceClickListener(new ServiceSwitchListener(this));
 
 		// Checking Vibrate
 		((CheckBoxPreference) findPreference("cb_vibrate"))

@@ -7,8 +7,7 @@ import android.preference.Preference;
 import com.dortefen.service.ZiplockService;
 
 /**
- * Click listener that starts or stops ZiplockService to match the checkbox. Behaves the same as
- * ServiceToggleListener2.
+ * Click listener that starts or stops ZiplockService to match the checkbox.
  */
 final class ServiceSwitchListener implements Preference.OnPreferenceClickListener {
 
@@ -19,16 +18,14 @@ final class ServiceSwitchListener implements Preference.OnPreferenceClickListene
    }
 
    /**
-    * The checkbox has already toggled when this runs, so isChecked() is the new state. Returning
-    * true marks the click as handled.
+    * The checkbox has already toggled when this runs, so isChecked() is the new state: checked
+    * starts the service, unchecked stops it. Returning true marks the click as handled.
     */
    public final boolean onPreferenceClick(Preference preference) {
       if(((CheckBoxPreference)preference).isChecked()) {
-         Intent ziplockServiceIntent = new Intent(this.activity, ZiplockService.class);
-         this.activity.startService(ziplockServiceIntent);
+         this.activity.startService(new Intent(this.activity, ZiplockService.class));
       } else if(!((CheckBoxPreference)preference).isChecked()) {
-         Intent ziplocServiceIntent = new Intent(this.activity, ZiplockService.class);
-         this.activity.stopService(ziplocServiceIntent);
+         this.activity.stopService(new Intent(this.activity, ZiplockService.class));
       }
 
       return true;
