@@ -18,11 +18,10 @@ final class BatteryLevelReceiver extends BroadcastReceiver {
    }
 
    public final void onReceive(Context context, Intent batteryIntent) {
-      int batteryScale = batteryIntent.getIntExtra("level", 0);
+      int batteryLevel = batteryIntent.getIntExtra("level", 0);
       int chargePlug = batteryIntent.getIntExtra("plugged", 0);
-      int remainingCharge = batteryIntent.getIntExtra("scale", 0);
-      // The arguments go in the order level, plugged, scale. batteryScale holds "level" and
-      // remainingCharge holds "scale".
-      ZipLockActivity.updateBatteryIcon(this.activity.findViewById(R.id.imgbattery), batteryScale, chargePlug, remainingCharge);
+      int batteryScale = batteryIntent.getIntExtra("scale", 0);
+      // The arguments go in the order level, plugged, scale.
+      ZipLockActivity.updateBatteryIcon(this.activity.findViewById(R.id.imgbattery), batteryLevel, chargePlug, batteryScale);
    }
 }

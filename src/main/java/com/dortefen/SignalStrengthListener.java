@@ -14,7 +14,7 @@ final class SignalStrengthListener extends PhoneStateListener {
 
    private final ZipLockActivity activity;
 
-   private SignalStrengthListener(ZipLockActivity activity) {
+   SignalStrengthListener(ZipLockActivity activity) {
       this.activity = activity;
    }
 
@@ -41,12 +41,5 @@ final class SignalStrengthListener extends PhoneStateListener {
          imgSignalbar.setBackgroundResource(R.drawable.signalbar1);
       }
 
-   }
-
-   /**
-    * The byte argument is ignored. This overload only forwards to the private constructor.
-    */
-   SignalStrengthListener(ZipLockActivity activity, byte unused) {
-      this(activity);
    }
 }

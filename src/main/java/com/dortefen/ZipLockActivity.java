@@ -64,7 +64,7 @@ public class ZipLockActivity extends Activity {
 
 	 SignalStrengthListener signalListener;
 
-	int[] batteryDrawables = new int[] { R.drawable.u1, R.drawable.u2,
+	int[] zipDrawables = new int[] { R.drawable.u1, R.drawable.u2,
 			R.drawable.u3, R.drawable.u4, R.drawable.u5, R.drawable.u6,
 			R.drawable.u7, R.drawable.u8, R.drawable.u9, R.drawable.u10 };
 
@@ -173,7 +173,7 @@ public class ZipLockActivity extends Activity {
 		Point dSize = new Point();        
 		dis.getSize(dSize); // this gives the size of the display
 		// Full display height in pixels, handed to DragZoneListener.
-		final int yPosition = dSize.y ;
+		final int displayHeight = dSize.y ;
 
 		wifiIcon = (ImageView) findViewById(R.id.imgwifi);
 		// get a reference to the shared prefs
@@ -198,7 +198,7 @@ public class ZipLockActivity extends Activity {
 		registerReceiver(this.batteryReceiver, new IntentFilter(
 				Intent.ACTION_BATTERY_CHANGED));
 		
-		signalListener = new SignalStrengthListener(this, (byte) 0);
+		signalListener = new SignalStrengthListener(this);
 		telephonyManager = 
 		(TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE); 
 		telephonyManager.listen( signalListener,PhoneStateListener.LISTEN_SIGNAL_STRENGTHS); 
@@ -230,7 +230,7 @@ public class ZipLockActivity extends Activity {
 		// object to determine phone settings
 				audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 			
-		dragButton.setOnDragListener(new DragZoneListener(this,yPosition));
+		dragButton.setOnDragListener(new DragZoneListener(this,displayHeight));
 		dragButton.setOnTouchListener(new TouchDragStarter(this));
 	}
 
