@@ -1,5 +1,6 @@
 package com.dortefen;
 
+import android.content.Context;
 import android.os.Vibrator;
 import android.util.Log;
 import android.view.DragEvent;
@@ -23,9 +24,9 @@ final class DragZoneListener implements View.OnDragListener {
         // Integer division, so a height of 1000 gives bands 100 high, and a height below 10 gives
         // 0, which no band can match.
         int onePart = this.totalHeight / 10;
-        // Action 2 is a location update. Actions 3 (drop) and 4 (drag ended) reset the image.
+        // A drop or the end of the drag resets the image.
         switch (ev.getAction()) {
-            case 2:
+            case DragEvent.ACTION_DRAG_LOCATION:
                 // The bounds are strict, so a Y exactly on a band edge such as 100 changes
                 // nothing. Y beyond eight bands is ignored.
                 if (ev.getY() > 0.0f && ev.getY() < ((float) onePart)) {
@@ -92,7 +93,7 @@ final class DragZoneListener implements View.OnDragListener {
                     this.activity.prefsEditor.commit();
                     Log.e("After ", "speditor");
                     if (this.activity.vibrateEnabled) {
-                        ((Vibrator) this.activity.getSystemService("vibrator")).vibrate(1000L);
+                        ((Vibrator) this.activity.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(1000L);
                         this.activity.prefsEditor.putBoolean("lockscreenisrunning", false);
                         Log.e("After ", "speditorPutBoolean");
                         this.activity.prefsEditor.commit();
@@ -101,10 +102,10 @@ final class DragZoneListener implements View.OnDragListener {
                     this.activity.finish();
                 }
                 break;
-            case 3:
+            case DragEvent.ACTION_DROP:
                 this.activity.zipImage.setImageResource(R.drawable.u1);
                 break;
-            case 4:
+            case DragEvent.ACTION_DRAG_ENDED:
                 this.activity.zipImage.setImageResource(R.drawable.u1);
                 break;
             default:

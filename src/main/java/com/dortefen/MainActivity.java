@@ -75,7 +75,7 @@ public class MainActivity extends PreferenceActivity implements MoPubView.Banner
 
 
 		// From API 14 the "cb_home" checkbox is taken out of "prefcat" and is not shown.
-		if (android.os.Build.VERSION.SDK_INT >=14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			PreferenceCategory category = (PreferenceCategory) findPreference("prefcat");
 			category.removePreference((CheckBoxPreference) findPreference("cb_home"));
 		}

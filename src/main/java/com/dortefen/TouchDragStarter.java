@@ -18,13 +18,13 @@ final class TouchDragStarter implements View.OnTouchListener {
 
    public final boolean onTouch(View view, MotionEvent motionEvent) {
       switch(motionEvent.getAction()) {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
          // Only the Y position of the drag is used, so the clip carries empty text and the shadow
          // builder has no view.
          ClipData dragData = ClipData.newPlainText("", "");
          View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder((View)null);
          view.startDrag(dragData, shadowBuilder, (Object)null, 0);
-      // Case 0 (down) falls through. Returning false leaves the touch unconsumed.
+      // ACTION_DOWN falls through. Returning false leaves the touch unconsumed.
       default:
          return false;
       }

@@ -71,12 +71,12 @@ public final class AdManager implements MoPubInterstitial.InterstitialAdListener
 	private void showAd(int index,int order) {
 		// Past priority 3 every network has been tried. showInterstitial reads this flag to decide
 		// on the fallback.
-		if(order>3)
+		if(order>maxPriority)
 		{
 			allAdsFailed = true;
 			return;
 		}
-		if(index>2)
+		if(index>maxIndex)
 			return;
 		try {
 			if(((String)priorities.get(index)).equals(String.valueOf(order)))
@@ -127,7 +127,7 @@ public final class AdManager implements MoPubInterstitial.InterstitialAdListener
 			else
 			{
 				// Index -1 makes the next call start at 0 with the order one higher.
-				if(index+1>2) {index=-1;order++;}
+				if(index+1>maxIndex) {index=-1;order++;}
 				showAd(index+1,order);
 			}
 		}

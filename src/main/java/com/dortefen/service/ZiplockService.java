@@ -34,7 +34,7 @@ public class ZiplockService extends Service
 	/**
 	 * Written by CallStateListener with TelephonyManager call-state values.
 	 */
-	public int callState = 0;
+	public int callState = TelephonyManager.CALL_STATE_IDLE;
 	static boolean running = false;
 	KeyguardLock keyguardLock;
 	/**
