@@ -29,40 +29,40 @@ final class DragZoneListener implements View.OnDragListener {
             case DragEvent.ACTION_DRAG_LOCATION:
                 // The bounds are strict, so a Y exactly on a band edge such as 100 changes
                 // nothing. Y beyond eight bands is ignored.
-                if (ev.getY() > 0.0f && ev.getY() < ((float) onePart)) {
+                if (ev.getY() > 0.0f && ev.getY() < onePart) {
                     this.activity.zipImage.setImageResource(this.activity.zipDrawables[0]);
                 }
                 // From the second band on, every band clears "lockscreenisrunning". commit()
                 // writes synchronously, so the value is stored before the process can exit.
-                if (ev.getY() > ((float) onePart) && ev.getY() < ((float) (onePart * 2))) {
+                if (ev.getY() > onePart && ev.getY() < onePart * 2) {
                     this.activity.zipImage.setImageResource(this.activity.zipDrawables[1]);
                     this.activity.prefsEditor.putBoolean("lockscreenisrunning", false);
                     Log.e("After ", "speditorPutBoolean");
                     this.activity.prefsEditor.commit();
                     Log.e("After ", "speditor");
                 }
-                if (ev.getY() > ((float) (onePart * 2)) && ev.getY() < ((float) (onePart * 3))) {
+                if (ev.getY() > onePart * 2 && ev.getY() < onePart * 3) {
                     this.activity.zipImage.setImageResource(this.activity.zipDrawables[2]);
                     this.activity.prefsEditor.putBoolean("lockscreenisrunning", false);
                     Log.e("After ", "speditorPutBoolean");
                     this.activity.prefsEditor.commit();
                     Log.e("After ", "speditor");
                 }
-                if (ev.getY() > ((float) (onePart * 3)) && ev.getY() < ((float) (onePart * 4))) {
+                if (ev.getY() > onePart * 3 && ev.getY() < onePart * 4) {
                     this.activity.zipImage.setImageResource(this.activity.zipDrawables[3]);
                     this.activity.prefsEditor.putBoolean("lockscreenisrunning", false);
                     Log.e("After ", "speditorPutBoolean");
                     this.activity.prefsEditor.commit();
                     Log.e("After ", "speditor");
                 }
-                if (ev.getY() > ((float) (onePart * 4)) && ev.getY() < ((float) (onePart * 5))) {
+                if (ev.getY() > onePart * 4 && ev.getY() < onePart * 5) {
                     this.activity.zipImage.setImageResource(this.activity.zipDrawables[4]);
                     this.activity.prefsEditor.putBoolean("lockscreenisrunning", false);
                     Log.e("After ", "speditorPutBoolean");
                     this.activity.prefsEditor.commit();
                     Log.e("After ", "speditor");
                 }
-                if (ev.getY() > ((float) (onePart * 5)) && ev.getY() < ((float) (onePart * 6))) {
+                if (ev.getY() > onePart * 5 && ev.getY() < onePart * 6) {
                     this.activity.zipImage.setImageResource(this.activity.zipDrawables[5]);
                     this.activity.prefsEditor.putBoolean("lockscreenisrunning", false);
                     Log.e("After ", "speditorPutBoolean");
@@ -71,7 +71,7 @@ final class DragZoneListener implements View.OnDragListener {
                 }
                 // The seventh and eighth bands also play the slide sound, unless sounds are off or
                 // the device is silent.
-                if (ev.getY() > ((float) (onePart * 6)) && ev.getY() < ((float) (onePart * 7))) {
+                if (ev.getY() > onePart * 6 && ev.getY() < onePart * 7) {
                     this.activity.zipImage.setImageResource(this.activity.zipDrawables[6]);
                     if (this.activity.soundsEnabled && !this.activity.silentMode) {
                         this.activity.slideSound.start();
@@ -83,7 +83,7 @@ final class DragZoneListener implements View.OnDragListener {
                 }
                 // The eighth band (700 to 800 for a height of 1000) unlocks: optional one-second
                 // vibration, then the process ends.
-                if (ev.getY() > ((float) (onePart * 7)) && ev.getY() < ((float) (onePart * 8))) {
+                if (ev.getY() > onePart * 7 && ev.getY() < onePart * 8) {
                     this.activity.zipImage.setImageResource(this.activity.zipDrawables[7]);
                     if (this.activity.soundsEnabled && !this.activity.silentMode) {
                         this.activity.slideSound.start();

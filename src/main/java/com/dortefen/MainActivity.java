@@ -55,8 +55,6 @@ public class MainActivity extends PreferenceActivity implements MoPubView.Banner
 		bottomBanner = (AppBrainBanner) findViewById(R.id.appBrainBanner2);
 		bannerView = (MoPubView) findViewById(R.id.adview1);
 
-
-		bannerView = (MoPubView) findViewById(R.id.adview1);
 		bannerView.setAdUnitId("YOUR_MOPUB_BANNER_AD_UNIT_ID"); // Enter your banner ad unit id here.
 		bannerView.setBannerAdListener(this);
 		bannerView.loadAd();
@@ -77,7 +75,7 @@ public class MainActivity extends PreferenceActivity implements MoPubView.Banner
 		// From API 14 the "cb_home" checkbox is taken out of "prefcat" and is not shown.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			PreferenceCategory category = (PreferenceCategory) findPreference("prefcat");
-			category.removePreference((CheckBoxPreference) findPreference("cb_home"));
+			category.removePreference(findPreference("cb_home"));
 		}
 
 	}

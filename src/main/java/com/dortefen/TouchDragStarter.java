@@ -22,8 +22,8 @@ final class TouchDragStarter implements View.OnTouchListener {
          // Only the Y position of the drag is used, so the clip carries empty text and the shadow
          // builder has no view.
          ClipData dragData = ClipData.newPlainText("", "");
-         View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder((View)null);
-         view.startDrag(dragData, shadowBuilder, (Object)null, 0);
+         View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(null);
+         view.startDrag(dragData, shadowBuilder, null, 0);
       // ACTION_DOWN falls through. Returning false leaves the touch unconsumed.
       default:
          return false;

@@ -223,12 +223,6 @@ public class ZipLockActivity extends Activity {
 		timeText = (TextView) findViewById(R.id.txttime);
 		// update the date and time display
 		updateDateTime();
-		// sound effect for unlocking; the player created above is released first
-		if (slideSound != null)
-			slideSound.release();
-		slideSound = MediaPlayer.create(this, R.raw.slidesound);
-		// object to determine phone settings
-				audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 			
 		dragButton.setOnDragListener(new DragZoneListener(this,displayHeight));
 		dragButton.setOnTouchListener(new TouchDragStarter(this));

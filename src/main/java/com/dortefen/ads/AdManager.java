@@ -25,8 +25,8 @@ public final class AdManager implements MoPubInterstitial.InterstitialAdListener
 	private AdColonyVideoAd videoAd;
 	private boolean allAdsFailed = false;
 	List adCache = new ArrayList();
-	List priorities = new ArrayList();
-	List networkNames = new ArrayList();
+	List<String> priorities = new ArrayList<>();
+	List<String> networkNames = new ArrayList<>();
 	private final int maxPriority = 3;
 	private final int maxIndex = 2;
 
@@ -79,10 +79,10 @@ public final class AdManager implements MoPubInterstitial.InterstitialAdListener
 		if(index>maxIndex)
 			return;
 		try {
-			if(((String)priorities.get(index)).equals(String.valueOf(order)))
+			if(priorities.get(index).equals(String.valueOf(order)))
 			{
 				Log.e("if loop is calling",""+order+" yes "+index);
-				if(((String)networkNames.get(index)).equals("AdColony")) {
+				if(networkNames.get(index).equals("AdColony")) {
 
 					videoAd = new AdColonyVideoAd("YOUR_ADCOLONY_ZONE_ID");
 					if (videoAd.isReady()) {
@@ -97,7 +97,7 @@ public final class AdManager implements MoPubInterstitial.InterstitialAdListener
 						showAd(0,order+1);
 					}
 				}
-				else if(((String)networkNames.get(index)).equals("AdMopub"))
+				else if(networkNames.get(index).equals("AdMopub"))
 				{
 					if(interstitial.isReady()) {
 						interstitial.show();
@@ -109,7 +109,7 @@ public final class AdManager implements MoPubInterstitial.InterstitialAdListener
 						Log.e("is ready for MOPUB_PRIORITY","no");
 						showAd(0,order+1);
 					}
-				}else if(((String)networkNames.get(index)).equals("AppLovin"))
+				}else if(networkNames.get(index).equals("AppLovin"))
 				{
 					if(AppLovinInterstitialAd.isAdReadyToDisplay(activity))
 					{
@@ -143,7 +143,7 @@ public final class AdManager implements MoPubInterstitial.InterstitialAdListener
 	public void showInterstitial()
 	{
 		showAd(0,1);
-		if(allAdsFailed == true){
+		if(allAdsFailed){
 			AppBrain.getAds().showInterstitial(activity);
 		}
 	}

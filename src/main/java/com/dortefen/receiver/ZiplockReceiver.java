@@ -30,8 +30,6 @@ public class ZiplockReceiver extends BroadcastReceiver
 		{
 			// Screen-on only records the state and launches nothing.
 			screenOn = true;
-			Intent lockIntent = new Intent(context,ZipLockActivity.class);
-			lockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
 		}
 		else if(intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED))
 		{
