@@ -19,13 +19,13 @@ final class ServiceToggleListener implements Preference.OnPreferenceClickListene
     public final boolean onPreferenceClick(Preference preference) {
         // The checkbox has already toggled when this runs, so isChecked is the new state.
         if (((CheckBoxPreference) preference).isChecked()) {
-        	Intent intent = (new Intent(activity, ZiplockService.class));
+        	Intent intent = new Intent(activity, ZiplockService.class);
         	// A fresh manager, not the shared one; its interstitial was only just asked to load.
         	AdManager.newInstance(activity).showInterstitial();
         	activity.startService(intent);
         }
         else if (!((CheckBoxPreference) preference).isChecked()) {
-        	Intent intent = (new Intent(activity, ZiplockService.class));
+        	Intent intent = new Intent(activity, ZiplockService.class);
         	activity.stopService(intent);
         }
         

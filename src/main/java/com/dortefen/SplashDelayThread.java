@@ -17,8 +17,7 @@ final class SplashDelayThread extends Thread {
    public final void run() {
       try {
          sleep(1500L);
-         Intent e = new Intent(this.activity, OtherFeatures.class);
-         this.activity.startActivity(e);
+         this.activity.startActivity(new Intent(this.activity, OtherFeatures.class));
          this.activity.finish();
       } catch (InterruptedException interruptedException) {
          interruptedException.printStackTrace();
